@@ -12,7 +12,7 @@ enum TokenType {
     DASH,
 
     /**
-     * Multiline key marker: '>' at line start
+     * Multiline string marker: '>' at line start
      */
     GREATER,
 
